@@ -71,6 +71,14 @@ public class CI_PrediccionTest {
     }
 
     @Test
+    public void cancellingSaysSo() throws Exception {
+        PrediccionSwingWorkerTask task = task(TaskType.CLASS_AND_FOLDRATE, "src/test/resources/helices.pdb");
+        task.execute();
+        task.cancel(true);
+        assertTrue(closer.waitFor("Information: Prediction cancelled"));
+    }
+
+    @Test
     public void predictWarnsWithoutRowsOrWithoutAnAttribute() throws Exception {
         JMenu file = frame.getJMenuBar().getMenu(0);
         file.getItem(1).setEnabled(true);
