@@ -94,6 +94,7 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
     private JMenuItem jMenuItemAbout;
     private JMenuItem jMenuItemClose;
     private JMenuItem jMenuItemLoadFile;
+    private JMenuItem jMenuItemManual;
     private JMenuItem jMenuItemPredict;
     private JMenuItem jMenuItemSave;
     private JPanel jPanelData;
@@ -519,6 +520,7 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         jMenuItemClose = new JMenuItem();
         jMenuHelp = new JMenu();
         jMenuItemAbout = new JMenuItem();
+        jMenuItemManual = new JMenuItem();
 
         // Closing does nothing by itself; processWindowEvent asks for confirmation, and choosing
         // No leaves the window open.
@@ -655,6 +657,14 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         });
         jMenuHelp.add(jMenuItemAbout);
 
+        jMenuItemManual.setText("Manual");
+        jMenuItemManual.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItemManualActionPerformed(evt);
+            }
+        });
+        jMenuHelp.add(jMenuItemManual);
+
         jMenuBar1.add(jMenuHelp);
 
         setJMenuBar(jMenuBar1);
@@ -717,6 +727,14 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         Object[] options = {"Close"};
         JOptionPane.showOptionDialog(null, "ProStAF v 1.0 \nDevelopers: \nEng. Developer One \nMSc. Developer Two\n\n Contact information: \ncontact@mail.example \n", "About", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
      
+    }
+
+    private void jMenuItemManualActionPerformed(ActionEvent evt) {
+        try {
+            showHelp();
+        } catch (IOException ex) {
+            Logger.getLogger(CI_Prediccion.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     public static void main(String args[]) 
