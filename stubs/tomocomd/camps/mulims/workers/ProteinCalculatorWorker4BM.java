@@ -100,11 +100,17 @@ public class ProteinCalculatorWorker4BM {
     }
 
     private List<Map<Integer, Double>> link(List<String[]> points) throws TomocomdException {
+        double[][] coordinates = new double[points.size()][3];
+        for (int i = 0; i < coordinates.length; i++) {
+            for (int k = 0; k < 3; k++) {
+                coordinates[i][k] = Double.parseDouble(points.get(i)[k + 2]);
+            }
+        }
         List<Map<Integer, Double>> links = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
             Map<Integer, Double> linked = new HashMap<>();
             for (int j = 0; j < points.size(); j++) {
-                double d = distance(points.get(i), points.get(j));
+                double d = distance(coordinates[i], coordinates[j]);
                 if (i != j && d <= cutoff && (atomBased || !points.get(i)[1].equals(points.get(j)[1]))) {
                     linked.put(j, "distance".equals(type) ? 1 / d : 1.0);
                 }
@@ -114,10 +120,10 @@ public class ProteinCalculatorWorker4BM {
         return links;
     }
 
-    private double distance(String[] a, String[] b) throws TomocomdException {
+    private double distance(double[] a, double[] b) throws TomocomdException {
         double d = 0;
-        for (int k = 2; k < 5; k++) {
-            double delta = Math.abs(Double.parseDouble(a[k]) - Double.parseDouble(b[k]));
+        for (int k = 0; k < 3; k++) {
+            double delta = Math.abs(a[k] - b[k]);
             switch (metric) {
                 case "euclidean":
                     d += delta * delta;
