@@ -30,7 +30,7 @@ public class PDBFilter {
             if (residues.isEmpty()) {
                 throw new TomocomdException("No ATOM records in " + file.getName());
             }
-            String name = file.getName().replaceFirst("\\.(pdb|ent)$", "");
+            String name = file.getName().replaceFirst("(?i)\\.(pdb|ent)$", "");
             for (String descriptor : descriptors) {
                 String representation = descriptor.split("_")[0];
                 File folder = new File(representationFolder, representation);

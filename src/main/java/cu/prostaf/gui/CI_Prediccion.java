@@ -133,8 +133,9 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
                 setEnabled(false);
                 popup.setEnabled(false);
 
-                // The check runs on its own thread so the popup stays up; the frame stays disabled
-                // until testFiles calls setEnabled(true).
+                // The check runs on its own thread so the popup stays up, and hands its Swing steps
+                // to the event thread; the frame stays disabled until testFiles calls
+                // setEnabled(true).
                 Runnable proceso2 = new Runnable() {
                     @Override
                     public void run() {
@@ -148,11 +149,11 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
 
     // Metodo privado para comprobar si lo archivos seleccionados son correctos
     private void testFiles(JFileChooser fileChooser) {
-        jMenuItemLoadFile.setEnabled(false);
+        onEventThread(() -> jMenuItemLoadFile.setEnabled(false));
         // Temporary files and the table from the previous load are dropped before the new
         // selection is read.
         predict.deleteTemporalFiles();
-        clearTable();
+        onEventThread(this::clearTable);
         files = fileChooser.getSelectedFiles();
         filestopredict = new ArrayList<>(1);
         for (int i = 0; i < files.length; i++) {
@@ -165,7 +166,8 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
                 predict.create3DRepresentation(tempfile);
             } //En caso de ocurrir un error lanza mensaje de su procedencia
             catch (CDKException ex) {
-                JOptionPane.showMessageDialog(this, ex.getMessage(), "ProStAF", JOptionPane.ERROR_MESSAGE);
+                onEventThread(() -> JOptionPane.showMessageDialog(this, ex.getMessage(), "ProStAF", JOptionPane.ERROR_MESSAGE));
+                error = true;
             } catch (Exception ex) {
                 // Any other exception records the file name and leaves the file out of the table
                 // and the prediction list.
@@ -174,34 +176,48 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
             }
             if (!error) {
                 filestopredict.add(this.files[i]);
-                fillTable(this.files[i]);
+                File loaded = this.files[i];
+                onEventThread(() -> fillTable(loaded));
             }
             // fillTable calls setModel, which rebuilds the columns and loses their widths and
             // renderers, so they are set again after every file.
-            setColumnWidth();
+            onEventThread(this::setColumnWidth);
         }
-        mymodel.fireTableDataChanged();
-        popup.dispose();
-        setEnabled(true);
+        // The rest changes the table, the frame and its dialogs, so it runs on the event thread.
+        onEventThread(() -> {
+            mymodel.fireTableDataChanged();
+            popup.dispose();
+            setEnabled(true);
 
-        // En caso de que existan archivos con errores se muestra una lista
-        if (!fileswitherror.isEmpty()) {
-            // This must run before fileswitherror.clear() below, or the dialog would get an empty
-            // list.
-            showErrors();
+            // En caso de que existan archivos con errores se muestra una lista
+            if (!fileswitherror.isEmpty()) {
+                // This must run before fileswitherror.clear() below, or the dialog would get an
+                // empty list.
+                showErrors();
+            }
+            this.jMenuItemLoadFile.setEnabled(true);
+            fileswitherror.clear();
+            this.jMenuItemPredict.setEnabled(true);
+            this.jCheckBoxClass.setEnabled(true);
+            // New rows have no results yet, so both attributes start unchecked and save stays off
+            // until a prediction is done.
+            this.jCheckBoxClass.setSelected(false);
+            this.jCheckBoxFoldRate.setEnabled(true);
+            this.jCheckBoxFoldRate.setSelected(false);
+            this.jButtonPredict.setEnabled(true);
+            this.jMenuItemPredict.setEnabled(true);
+            this.jMenuItemSave.setEnabled(false);
+        });
+    }
+
+    // testFiles runs on its own thread, so each of its Swing steps runs here on the event thread,
+    // in order, and testFiles waits for it.
+    private void onEventThread(Runnable step) {
+        try {
+            java.awt.EventQueue.invokeAndWait(step);
+        } catch (InterruptedException | java.lang.reflect.InvocationTargetException ex) {
+            throw new RuntimeException(ex);
         }
-        this.jMenuItemLoadFile.setEnabled(true);
-        fileswitherror.clear();
-        this.jMenuItemPredict.setEnabled(true);
-        this.jCheckBoxClass.setEnabled(true);
-        // New rows have no results yet, so both attributes start unchecked and save stays off
-        // until a prediction is done.
-        this.jCheckBoxClass.setSelected(false);
-        this.jCheckBoxFoldRate.setEnabled(true);
-        this.jCheckBoxFoldRate.setSelected(false);
-        this.jButtonPredict.setEnabled(true);
-        this.jMenuItemPredict.setEnabled(true);
-        this.jMenuItemSave.setEnabled(false);
     }
 
     // Método que rellena la tabla con los valores de cada proteína
@@ -209,15 +225,16 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         // The first call swaps the designer's DefaultTableModel for mymodel; later calls set the
         // same model again.
         jTableData.setModel(mymodel);
-        if (file.getName().endsWith(".pdb")) {
-            // replace drops every ".pdb" in the name, not only the suffix: "a.pdb.pdb" becomes
+        // The chooser's filter accepts the extensions in any case, so they are matched in any case.
+        if (file.getName().toLowerCase().endsWith(".pdb")) {
+            // replaceAll drops every ".pdb" in the name, not only the suffix: "a.pdb.pdb" becomes
             // "a".
-            RowData data = new RowData(file.getName().replace(".pdb", ""), "", "", this.position);
+            RowData data = new RowData(file.getName().replaceAll("(?i)\\.pdb", ""), "", "", this.position);
             mymodel.addRow(data);
             this.position++;
         }
-        else if (file.getName().endsWith(".ent")) {
-            RowData data = new RowData(file.getName().replace(".ent", ""), "", "", this.position);
+        else if (file.getName().toLowerCase().endsWith(".ent")) {
+            RowData data = new RowData(file.getName().replaceAll("(?i)\\.ent", ""), "", "", this.position);
             mymodel.addRow(data);
             this.position++;
         }

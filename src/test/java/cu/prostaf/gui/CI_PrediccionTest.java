@@ -1,6 +1,7 @@
 package cu.prostaf.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import cu.prostaf.gui.worker.TaskType;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
@@ -47,6 +50,20 @@ public class CI_PrediccionTest {
         for (Window window : Window.getWindows()) {
             window.dispose();
         }
+    }
+
+    @Test
+    public void loadingGivesARowPerGoodFileOnTheEventThreadAndListsTheBadOnes() throws Exception {
+        File upperCase = new File(temp.getRoot(), "HELICES.PDB");
+        Files.copy(new File("src/test/resources/helices.pdb").toPath(), upperCase.toPath());
+        AtomicBoolean offEventThread = new AtomicBoolean();
+        frame.mymodel.addTableModelListener(e -> offEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
+        closer.choose = new File[] {upperCase, temp.newFile("empty.pdb")};
+        SwingUtilities.invokeLater(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick());
+        assertTrue(closer.waitFor("Error: "));
+        assertEquals(1, frame.mymodel.getRowCount());
+        assertEquals("HELICES", frame.mymodel.getValueAt(0, 0));
+        assertFalse(offEventThread.get());
     }
 
     @Test

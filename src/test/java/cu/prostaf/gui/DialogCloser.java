@@ -3,17 +3,23 @@ package cu.prostaf.gui;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
-/** Closes every dialog that shows while it runs and keeps "title: message" of each. */
+/**
+ * Closes every dialog that shows while it runs and keeps "title: message" of each; a file chooser
+ * gets the files in choose, if set, and is approved.
+ */
 public class DialogCloser implements ActionListener {
 
     public final List<String> seen = new CopyOnWriteArrayList<>();
+    public volatile File[] choose;
     private final Timer timer = new Timer(100, this);
 
     public DialogCloser() {
@@ -38,6 +44,11 @@ public class DialogCloser implements ActionListener {
             if (window instanceof JDialog && window.isShowing()) {
                 JDialog dialog = (JDialog) window;
                 Object content = dialog.getContentPane().getComponent(0);
+                if (content instanceof JFileChooser && choose != null) {
+                    ((JFileChooser) content).setSelectedFiles(choose);
+                    ((JFileChooser) content).approveSelection();
+                    continue;
+                }
                 seen.add(dialog.getTitle() + ": " + (content instanceof JOptionPane ? ((JOptionPane) content).getMessage() : ""));
                 dialog.dispose();
             }
