@@ -286,8 +286,7 @@ public class CC_Prediction {
 			archivo=  new File(dir.concat(".xls"));
 		}
 		
-		try {
-			FileOutputStream salida = new FileOutputStream(archivo);
+		try (FileOutputStream salida = new FileOutputStream(archivo)) {
 			workbook.write(salida);
 			workbook.close();
 			salida.flush();

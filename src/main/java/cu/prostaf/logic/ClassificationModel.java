@@ -54,7 +54,10 @@ public class ClassificationModel extends Model{
 	 */
 	@Override
 	Classifier configureClassifier(File model) throws FileNotFoundException, IOException, ClassNotFoundException{
-		LibSVM svmModel = (LibSVM) new ObjectInputStream(new FileInputStream(model)).readObject();
+		LibSVM svmModel;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(model))) {
+			svmModel = (LibSVM) in.readObject();
+		}
 		svmModel.setDoNotReplaceMissingValues(true);
 		return svmModel;
 	}

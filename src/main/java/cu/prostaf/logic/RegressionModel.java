@@ -52,7 +52,9 @@ public class RegressionModel extends Model {
   @Override
   Classifier configureClassifier(final File model) throws FileNotFoundException, IOException, ClassNotFoundException {
     // Throws ClassCastException if the stored object is not a LinearRegression.
-    return (LinearRegression) new ObjectInputStream(new FileInputStream(model)).readObject();
+    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(model))) {
+      return (LinearRegression) in.readObject();
+    }
   }
 
   @Override
