@@ -792,21 +792,20 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
             {
                 Splash spl = new Splash();   
                 spl.setVisible(true);    
-                // The wait holds the splash about two seconds before the main frame is built. It
-                // runs on the event thread, and an interrupt just ends it early.
-                synchronized (this) 
+                // A one-shot timer holds the splash about two seconds before the main frame is
+                // built, so the event thread stays free to paint it meanwhile.
+                javax.swing.Timer wait = new javax.swing.Timer(2000, new ActionListener()
                 {
-                    try 
+                    @Override
+                    public void actionPerformed(ActionEvent e)
                     {
-                        this.wait(2000);
-                    } 
-                    catch (InterruptedException ie) {
+                        spl.setVisible(false);
+                        System.gc();
+                        new CI_Prediccion().setVisible(true);
                     }
-
-                }
-                spl.setVisible(false);
-                System.gc();
-                new CI_Prediccion().setVisible(true);
+                });
+                wait.setRepeats(false);
+                wait.start();
             }
         });
     }

@@ -6,10 +6,7 @@ import java.awt.Graphics;
 
 import javax.swing.JWindow;
 
-/**
- * Window shown while the program starts. main() holds the event thread while it is up, so the
- * content is drawn by a thread of its own for as long as the window shows.
- */
+/** Window shown for about two seconds while the program starts. */
 public class Splash extends JWindow {
 
     public Splash() {
@@ -26,28 +23,5 @@ public class Splash extends JWindow {
         g.drawString("ProStAF", 105, 80);
         g.setFont(new Font("Tahoma", 0, 13));
         g.drawString("Structural class and folding rate of proteins", 50, 115);
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        super.setVisible(visible);
-        if (visible) {
-            Thread painter = new Thread(() -> {
-                while (isShowing()) {
-                    Graphics g = getGraphics();
-                    if (g != null) {
-                        paint(g);
-                        g.dispose();
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException ex) {
-                        return;
-                    }
-                }
-            });
-            painter.setDaemon(true);
-            painter.start();
-        }
     }
 }
