@@ -139,7 +139,7 @@ public class CC_Prediction {
 
         double[] predict = new double [result.length];
         for(int i=0;i<result.length;i++){
-            predict[i]=(double) Math.rint(1000.0 * result[i])/1000.0 ;
+            predict[i]=Math.rint(1000.0 * result[i])/1000.0 ;
         }
         return predict;
     }

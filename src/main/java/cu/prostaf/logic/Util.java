@@ -69,7 +69,7 @@ public class Util {
     if (!indexesToDelete.isEmpty()) {
       final int[] array = new int[indexesToDelete.size()];
       for (int i = 0; i < indexesToDelete.size(); i++) {
-        array[i] = (int) indexesToDelete.get(i);
+        array[i] = indexesToDelete.get(i);
       }
       return removeAttributes(instances, array);
     }

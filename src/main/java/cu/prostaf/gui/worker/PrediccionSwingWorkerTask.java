@@ -3,7 +3,6 @@ package cu.prostaf.gui.worker;
 import cu.prostaf.gui.CI_Prediccion;
 import cu.prostaf.gui.ExceptionListDialog;
 import cu.prostaf.gui.MyTableModel;
-import cu.prostaf.gui.RowData;
 import cu.prostaf.logic.CC_Prediction;
 
 import java.io.File;
@@ -148,8 +147,8 @@ public class PrediccionSwingWorkerTask extends SwingWorker<Void,Void>{
     	
     	// Entry i of getData() must belong to files[i]; getPosition gives the table row to write.
     	for (int i = 0; i < files.length; i++) {
-        frame.mymodel.setValueAt(classpredicted[i], ((RowData) frame.mymodel.getData().get(i)).getPosition(), 1);
-        frame.mymodel.setValueAt(Double.toString(foldratepredicted[i]),((RowData) frame.mymodel.getData().get(i)).getPosition(), 2);
+        frame.mymodel.setValueAt(classpredicted[i], frame.mymodel.getData().get(i).getPosition(), 1);
+        frame.mymodel.setValueAt(Double.toString(foldratepredicted[i]),frame.mymodel.getData().get(i).getPosition(), 2);
 			 }
 		// One refresh after the whole batch instead of one per cell.
 		frame.mymodel.fireTableDataChanged();
@@ -159,7 +158,7 @@ public class PrediccionSwingWorkerTask extends SwingWorker<Void,Void>{
     private void showClassPrediction(){
     	
     	for (int i = 0; i < files.length; i++) {
-            frame.mymodel.setValueAt(classpredicted[i], ((RowData) frame.mymodel.getData().get(i)).getPosition(), 1);
+            frame.mymodel.setValueAt(classpredicted[i], frame.mymodel.getData().get(i).getPosition(), 1);
 			 }
 		 frame.mymodel.fireTableDataChanged();
         frame.doneClass();
@@ -168,7 +167,7 @@ public class PrediccionSwingWorkerTask extends SwingWorker<Void,Void>{
     private void showFoldratePrediction(){
     	
     	for (int i = 0; i < files.length; i++) {
-    	frame.mymodel.setValueAt(Double.toString(foldratepredicted[i]), ((RowData) frame.mymodel.getData().get(i)).getPosition(), 2);
+    	frame.mymodel.setValueAt(Double.toString(foldratepredicted[i]), frame.mymodel.getData().get(i).getPosition(), 2);
 			 }
 		 frame.mymodel.fireTableDataChanged();
         frame.doneFoldRate();
