@@ -546,9 +546,9 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         setName("frameprincipal"); // NOI18N
         setResizable(false);
 
-        jPanelSelCharacteristics.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(156, 176, 117)), "Attribute", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", 0, 12))); // NOI18N
+        jPanelSelCharacteristics.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(156, 176, 117)), "Attribute", TitledBorder.CENTER, TitledBorder.TOP, new Font("Tahoma", Font.PLAIN, 12))); // NOI18N
 
-        jButtonPredict.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jButtonPredict.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jButtonPredict.setText("Predict");  
         jButtonPredict.setBorder(new SoftBevelBorder(BevelBorder.RAISED, null, null, new Color(156, 176, 117), new Color(156, 176, 117)));
         jButtonPredict.setMaximumSize(new Dimension(119, 23));

@@ -16,7 +16,7 @@ public class PopUp extends JWindow {
 
     public PopUp() {
         JLabel label = new JLabel("Loading file(s), please wait...", SwingConstants.CENTER);
-        label.setFont(new Font("Tahoma", 0, 12));
+        label.setFont(new Font("Tahoma", Font.PLAIN, 12));
         label.setBorder(BorderFactory.createLineBorder(new Color(156, 176, 117), 2));
         getContentPane().add(label);
         setSize(260, 70);

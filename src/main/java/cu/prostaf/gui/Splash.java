@@ -21,7 +21,7 @@ public class Splash extends JWindow {
         g.setColor(Color.WHITE);
         g.setFont(new Font("Tahoma", Font.BOLD, 40));
         g.drawString("ProStAF", 105, 80);
-        g.setFont(new Font("Tahoma", 0, 13));
+        g.setFont(new Font("Tahoma", Font.PLAIN, 13));
         g.drawString("Structural class and folding rate of proteins", 50, 115);
     }
 }

@@ -19,6 +19,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.openscience.cdk.exception.CDKException;
 
 import tomocomd.camps.mulims.exceptions.TomocomdException;
@@ -155,11 +156,11 @@ public class CC_Prediction {
 		// Crear el trabajo sobre Excel y la hoja
 		HSSFWorkbook workbook = new HSSFWorkbook();
 
-		HSSFFont headerFont = createFont(workbook,(short) 9, (short) 12, true);
-		HSSFFont contentFont = createFont(workbook,(short) 8, (short) 10, false);
+		HSSFFont headerFont = createFont(workbook,IndexedColors.WHITE.getIndex(), (short) 12, true);
+		HSSFFont contentFont = createFont(workbook,IndexedColors.BLACK.getIndex(), (short) 10, false);
 
-		HSSFCellStyle headerStyle = createStyle(workbook,headerFont, HSSFCellStyle.ALIGN_CENTER, (short) 57, true, (short) 9);
-		HSSFCellStyle oddRowStyle = createStyle(workbook,contentFont, HSSFCellStyle.ALIGN_CENTER, (short) 9, true, (short) 63);
+		HSSFCellStyle headerStyle = createStyle(workbook,headerFont, HSSFCellStyle.ALIGN_CENTER, IndexedColors.SEA_GREEN.getIndex(), true, IndexedColors.WHITE.getIndex());
+		HSSFCellStyle oddRowStyle = createStyle(workbook,contentFont, HSSFCellStyle.ALIGN_CENTER, IndexedColors.WHITE.getIndex(), true, IndexedColors.GREY_80_PERCENT.getIndex());
 
 		HSSFSheet sheet = workbook.createSheet("Predictions");
 		HSSFRow headerRow = sheet.createRow(rowIndex++);
