@@ -136,13 +136,13 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
                 // The check runs on its own thread so the popup stays up, and hands its Swing steps
                 // to the event thread; the frame stays disabled until testFiles calls
                 // setEnabled(true).
-                Runnable proceso2 = new Runnable() {
+                Runnable checkFiles = new Runnable() {
                     @Override
                     public void run() {
                         testFiles(fileChooser);
                     }
                 };
-                new Thread(proceso2).start();
+                new Thread(checkFiles).start();
             }
         }
     }
@@ -485,8 +485,8 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
 
     private void setColumnWidth() 
     {
-        DefaultTableCellRenderer Alinear = new DefaultTableCellRenderer();
-        Alinear.setHorizontalAlignment(SwingConstants.CENTER);
+        DefaultTableCellRenderer alinear = new DefaultTableCellRenderer();
+        alinear.setHorizontalAlignment(SwingConstants.CENTER);
         // getColumn throws IllegalArgumentException if no column has this header, so the model
         // must keep these exact names. The widths are fixed at 162 px each: 3 × 162 = 486, which
         // fits the 496 px scroll pane.
@@ -496,17 +496,17 @@ public class CI_Prediccion extends JFrame implements ActionListener, PropertyCha
         column1.setMaxWidth(162);
         // Renderers are set by index 0 to 2, which matches the header order only because
         // reordering is switched off in the constructor.
-        jTableData.getColumnModel().getColumn(0).setCellRenderer(Alinear);
+        jTableData.getColumnModel().getColumn(0).setCellRenderer(alinear);
         TableColumn column2 = jTableData.getColumn("Structural Class");
         column2.setPreferredWidth(162);
         column2.setMinWidth(162);
         column2.setMaxWidth(162);
-        jTableData.getColumnModel().getColumn(1).setCellRenderer(Alinear);
+        jTableData.getColumnModel().getColumn(1).setCellRenderer(alinear);
         TableColumn column3 = jTableData.getColumn("Folding Rate");
         column3.setPreferredWidth(162);
         column3.setMinWidth(162);
         column3.setMaxWidth(162);
-        jTableData.getColumnModel().getColumn(2).setCellRenderer(Alinear);
+        jTableData.getColumnModel().getColumn(2).setCellRenderer(alinear);
     }
 
     /**

@@ -160,7 +160,7 @@ public class CC_Prediction {
 		HSSFFont contentFont = createFont(workbook,IndexedColors.BLACK.getIndex(), (short) 10, false);
 
 		HSSFCellStyle headerStyle = createStyle(workbook,headerFont, HSSFCellStyle.ALIGN_CENTER, IndexedColors.SEA_GREEN.getIndex(), true, IndexedColors.WHITE.getIndex());
-		HSSFCellStyle oddRowStyle = createStyle(workbook,contentFont, HSSFCellStyle.ALIGN_CENTER, IndexedColors.WHITE.getIndex(), true, IndexedColors.GREY_80_PERCENT.getIndex());
+		HSSFCellStyle contentStyle = createStyle(workbook,contentFont, HSSFCellStyle.ALIGN_CENTER, IndexedColors.WHITE.getIndex(), true, IndexedColors.GREY_80_PERCENT.getIndex());
 
 		HSSFSheet sheet = workbook.createSheet("Predictions");
 		HSSFRow headerRow = sheet.createRow(rowIndex++);
@@ -195,7 +195,7 @@ public class CC_Prediction {
 					contentCell.setCellValue(Double.parseDouble(rowValues.get(i)));
 				}
 					// Every content cell on every row gets this one style.
-					contentCell.setCellStyle(oddRowStyle);
+					contentCell.setCellStyle(contentStyle);
 			}
 		}
 

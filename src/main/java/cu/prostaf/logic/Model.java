@@ -50,8 +50,8 @@ public abstract class Model {
 		    
 		    File[] proteinDatasetFolders = new File[desc.size()];
 		    for (int i = 0; i < desc.size(); i++) {
-		        String c = desc.get(i).split(",")[0].split("_")[0];
-		        proteinDatasetFolders[i] = new File(root, "Data/3DRep/" + c);
+		        String folderName = desc.get(i).split(",")[0].split("_")[0];
+		        proteinDatasetFolders[i] = new File(root, "Data/3DRep/" + folderName);
 		    }
 	        return proteinDatasetFolders;
 	 }

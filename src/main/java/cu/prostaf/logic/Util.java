@@ -42,9 +42,9 @@ public class Util {
     Instances fusionData = arffloader.getDataSet();
 
     for (int i = 1; i < descriptorstomerge.length; i++) {
-      final ArffLoader currenLoader = new ArffLoader();
-      currenLoader.setSource(descriptorstomerge[i]);
-      Instances currentInstances = currenLoader.getDataSet();
+      final ArffLoader currentLoader = new ArffLoader();
+      currentLoader.setSource(descriptorstomerge[i]);
+      Instances currentInstances = currentLoader.getDataSet();
       // Drops columns whose names are already merged, so merged names stay unique.
       currentInstances = removeDuplicatedAttributes(currentInstances, getAttributesNames(fusionData));
       // mergeInstances joins rows by position. A file with a different row count is skipped
@@ -79,10 +79,10 @@ public class Util {
   }
 
   public static Instances removeAttributes(final Instances instances, final int[] attIndices) throws Exception {
-    final Remove removeFiler = new Remove();
-    removeFiler.setAttributeIndicesArray(attIndices);
-    removeFiler.setInputFormat(instances);
-    return Filter.useFilter(instances, removeFiler);
+    final Remove removeFilter = new Remove();
+    removeFilter.setAttributeIndicesArray(attIndices);
+    removeFilter.setInputFormat(instances);
+    return Filter.useFilter(instances, removeFilter);
   }
 
   public static List<File> sortProjectsToList(final File[] projects) {
